@@ -9,9 +9,8 @@ import org.json.JSONTokener;
  */
 public class JSONAverageCalculator {
     public static void main(String[] args) {
-        try {
-            // The relative name resolves against the process working directory.
-            FileReader fileReader = new FileReader("statistics.json");
+        // The relative name resolves against the process working directory.
+        try (FileReader fileReader = new FileReader("statistics.json")) {
             JSONTokener tokener = new JSONTokener(fileReader);
             JSONObject jsonObject = new JSONObject(tokener);
 
